@@ -1,0 +1,251 @@
+package com.torteren.guangxi.news.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ei.app.application.App;
+import com.torteren.guangxi.news.FilmInfos;
+import com.dalnorix.core.domain.FilmItem;
+
+import java.util.ArrayList;
+
+public class ViewPagerWidget extends FrameLayout {
+
+	private final int MSG_CHANGE_VIEWPAGER = 0X1;
+	private Context mContext;
+	private TabsAdapter mTabsAdapter;
+	private ViewPager mViewPager;
+	private RadioButton rb;
+	private RadioGroup rb_group;
+	private TextView name_tv;
+	private ViewPagerView mImageView;
+	private ArrayList<RadioButton> arrRB;
+	private int listIndex = 0;
+
+	// 每 3 秒同步一次指示器和标题
+	private Handler mHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case MSG_CHANGE_VIEWPAGER:
+				if (listIndex > 0) {
+					// The pager reports positions up to Integer.MAX_VALUE, so the raw position is
+					// folded back into the list size, e.g. item 10 with 4 films selects index 2.
+					int currentIndex = mViewPager.getCurrentItem() % listIndex;
+					arrRB.get(currentIndex).setChecked(true);
+					// An entry added for a null FilmItem is an empty string, so the title keeps
+					// its previous text instead of being blanked.
+					if (!TextUtils.isEmpty(arrName.get(currentIndex))) {
+						name_tv.setText(arrName.get(currentIndex));
+					}
+					this.sendEmptyMessageDelayed(MSG_CHANGE_VIEWPAGER, 3000);
+				}
+				break;
+			}
+		}
+	};
+
+	public ViewPagerWidget(Context context) {
+		super(context);
+		this.mContext = context;
+		initViews();
+	}
+
+	public ViewPagerWidget(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.mContext = context;
+		initViews();
+	}
+
+	public ViewPagerWidget(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.mContext = context;
+		initViews();
+	}
+
+	private void initViews() {
+		mTabsAdapter = new TabsAdapter();
+
+		FrameLayout.LayoutParams vp_lp = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.FILL_PARENT,
+				FrameLayout.LayoutParams.FILL_PARENT);
+		mViewPager = new ViewPager(mContext);
+		mViewPager.setAdapter(mTabsAdapter);
+		mViewPager.setOnPageChangeListener(mPageChangeListener);
+		addView(mViewPager, vp_lp);
+
+		FrameLayout.LayoutParams bl_lp = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.FILL_PARENT,
+				App.OperationHeight(45));
+		bl_lp.gravity = Gravity.BOTTOM;
+		LinearLayout bottom_layout = new LinearLayout(mContext);
+		bottom_layout.setGravity(Gravity.CENTER);
+		bottom_layout.setOrientation(LinearLayout.VERTICAL);
+		bottom_layout.setBackgroundColor(0x80000000);
+		bottom_layout.setPadding(App.OperationHeight(40), 0, App.OperationHeight(40), 0);
+
+		name_tv = new MarqueeTextView(mContext);
+		name_tv.setTextColor(Color.WHITE);
+		name_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21);
+		bottom_layout.addView(name_tv);
+
+		LinearLayout.LayoutParams in_lp = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		in_lp.gravity = Gravity.CENTER;
+		rb_group = new RadioGroup(mContext);
+		rb_group.setOrientation(RadioGroup.HORIZONTAL);
+		bottom_layout.addView(rb_group, in_lp);
+		addView(bottom_layout, bl_lp);
+
+		arrRB = new ArrayList<RadioButton>();
+		arrName = new ArrayList<String>();
+	}
+
+	private ArrayList<String> arrName;
+
+	/**
+	 * Appends one page: an image view, its indicator button and its title share the same index in
+	 * the adapter, arrRB and arrName. Call updataCheckButton afterwards so listIndex and the
+	 * adapter count pick up the new page.
+	 */
+	public void setInfos(final FilmItem fItem) {
+
+		mImageView = new ViewPagerView(mContext);
+		rb = new IndicatorRadioButton(mContext);
+		if (fItem != null) {
+			mImageView.setUrl(fItem.normal_img_url);
+			arrName.add(fItem.film_name);
+		} else {
+			arrName.add("");
+		}
+
+		// fItem may be null here; the click handler then puts a null parcelable into the launch
+		// bundle.
+		mImageView.setFilmItem(fItem);
+		mImageView.setOnClickListener(new ViewPagerView.IClickListener() {
+			@Override
+			public void click(FilmItem fItem) {
+				FilmItem f = fItem;
+				Intent intent = new Intent().setClass(mContext, FilmInfos.class);
+				Bundle b = new Bundle();
+				b.putParcelable("film_item", f);
+				intent.putExtra("film_infos", b);
+				mContext.startActivity(intent);
+			}
+		});
+
+		mTabsAdapter.addView(mImageView);
+		rb_group.addView(rb);
+		arrRB.add(rb);
+	}
+
+	/**
+	 * Sets the modulus used by the handler, then restarts the tick; removing pending messages
+	 * first keeps repeated calls from stacking several 3 s loops.
+	 */
+	public void updataCheckButton() {
+		listIndex = arrRB.size() > 0 ? arrRB.size() : 0;
+		mHandler.removeMessages(MSG_CHANGE_VIEWPAGER);
+		mHandler.sendEmptyMessage(MSG_CHANGE_VIEWPAGER);
+		mTabsAdapter.notifyDataSetChanged();
+	}
+
+	private ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
+
+		boolean isSroll;
+
+		@Override
+		public void onPageSelected(int position) {}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+		// State 1 is dragging, 2 settling and 0 idle. A drag stops the tick; reaching idle without
+		// a settle phase (isSroll false) restarts it, while a settle restarts it at once. The log
+		// text calls a drag a click.
+		@Override
+		public void onPageScrollStateChanged(int state) {
+			if (state == 0 && !isSroll) {
+				Log.e("xx", " --->  完成一次点击 ");
+				mHandler.sendEmptyMessage(MSG_CHANGE_VIEWPAGER);
+
+			} else if (state == 1) {
+				Log.e("xx", " --->  开始一次点击 ");
+				isSroll = false;
+				mHandler.removeMessages(MSG_CHANGE_VIEWPAGER);
+
+			} else if (state == 2) {
+				isSroll = true;
+				mHandler.sendEmptyMessage(MSG_CHANGE_VIEWPAGER);
+				Log.e("xx", " --->  发现一次滚动 ！");
+			}
+		}
+	};
+
+	private class TabsAdapter extends PagerAdapter {
+
+		private ArrayList<View> mListViews;
+
+		public TabsAdapter() {
+			mListViews = new ArrayList<View>();
+		}
+
+		public void addView(View view) {
+			mListViews.add(view);
+			// Cached size used as the modulus in instantiateItem and destroyItem; it is only set
+			// here, so pages must be added through this method.
+			listPosition = mListViews.size();
+		}
+
+		// 页数近乎无限，实现循环滑动
+		@Override
+		public int getCount() {
+			// A non-empty list reports Integer.MAX_VALUE pages so swiping wraps around; empty
+			// reports 0.
+			return mListViews.size() > 0 ? Integer.MAX_VALUE : 0;
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			if (mListViews != null && mListViews.size() > 0) {
+				// The same View object is reused for every position that maps to it. With fewer
+				// pages than the pager keeps alive, one view can be asked to attach twice.
+				container.addView(mListViews.get(position % listPosition), 0);
+				return mListViews.get(position % listPosition);
+			}
+			return null;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(mListViews.get(position % listPosition));
+
+		}
+
+		private int listPosition;
+
+	}
+
+}
