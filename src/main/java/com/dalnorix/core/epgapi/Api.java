@@ -21,6 +21,10 @@ public abstract class Api {
         return taksCategory;
     }
 
+    public void setTaksCategory(int taksCategory) {
+        this.taksCategory = taksCategory;
+    }
+
     /**
      * May return null when a request has no cache file name.
      */

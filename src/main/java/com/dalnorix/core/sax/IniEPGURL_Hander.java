@@ -32,8 +32,7 @@ public class IniEPGURL_Hander extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attr) throws SAXException {
-		// localName is matched case-insensitively; it is only filled when the parser is
-		// namespace-aware, otherwise it can be empty and nothing here matches.
+		// localName is matched case-insensitively; the parser is namespace-aware, so it is filled.
 		if (localName.equalsIgnoreCase("n3_a_a")) {
 			// Writes into a shared static array, so each parse overwrites the URLs for every
 			// reader of AppInfo. A missing url attribute stores null.

@@ -32,6 +32,7 @@ public class GetSortLabelSAXParser<Result> implements IXmlParser<Result> {
 		{
 			InputSource xmlInputSource = new InputSource(in);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			GetSortLabelHander hander = new GetSortLabelHander();
 			try
 			{

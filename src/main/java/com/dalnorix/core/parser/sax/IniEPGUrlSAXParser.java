@@ -30,6 +30,7 @@ public class IniEPGUrlSAXParser<Result> implements IXmlParser<Result>{
 		{
 			InputSource xmlInputSource = new InputSource(in);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			IniEPGURL_Hander hander = new IniEPGURL_Hander();
 			try
 			{

@@ -33,6 +33,7 @@ public class InitMainURLSAXParser<Result> implements IXmlParser<Result> {
 		{
 			InputSource xmlInputSource = new InputSource(in);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			InitMainURL_Hander hander = new InitMainURL_Hander();
 			try
 			{

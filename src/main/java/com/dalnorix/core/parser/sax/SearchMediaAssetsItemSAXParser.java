@@ -31,6 +31,7 @@ public class SearchMediaAssetsItemSAXParser<Result> implements IXmlParser<Result
 		{
 			InputSource xmlInputSource = new InputSource(in);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SearchMediaAssetsItemHander hander = new SearchMediaAssetsItemHander();
 			try
 			{

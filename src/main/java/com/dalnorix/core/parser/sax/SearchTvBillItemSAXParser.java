@@ -30,6 +30,7 @@ public class SearchTvBillItemSAXParser<Result> implements IXmlParser<Result> {
 		{
 			InputSource xmlInputSource = new InputSource(in);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SearchTvBillItemHander hander = new SearchTvBillItemHander();
 			try
 			{

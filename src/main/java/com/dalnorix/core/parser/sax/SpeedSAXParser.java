@@ -30,6 +30,7 @@ public class SpeedSAXParser<Result> implements IXmlParser<Result> {
 		{
 			InputSource xmlInputSource = new InputSource(in);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SpeedHander hander = new SpeedHander();
 			try
 			{

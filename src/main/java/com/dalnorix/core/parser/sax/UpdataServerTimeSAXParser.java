@@ -29,6 +29,7 @@ public class UpdataServerTimeSAXParser<Result> implements IXmlParser<Result> {
 		{
 			InputSource xmlInputSource = new InputSource(in);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			UpdataServerTimeHander hander = new UpdataServerTimeHander();
 			try
 			{

@@ -1,0 +1,6 @@
+package com.dalnorix.core.domain;
+
+public class CategoryItem {
+	public String id;
+	public String name;
+}

@@ -1,0 +1,9 @@
+package com.dalnorix.core.domain;
+
+public class PlayBillItem {
+	public String desc;
+	/** HHmmss */
+	public String begin;
+	/** seconds */
+	public int timeLen;
+}

@@ -1,0 +1,5 @@
+package com.dalnorix.core.domain;
+
+public class PlayInfo {
+	public String playUrl;
+}

@@ -1,0 +1,4 @@
+package com.dalnorix.core.domain;
+
+public class UserInfo {
+}
