@@ -100,10 +100,9 @@ public class HomeView extends BaseView {
 					task.setMessageNumber(UPDATA_FILM_TOP_ITEM);
 					task.setParser(new GetFilmItemSAXParser<FilmItemStruct>());
 					App.getService().addTask(task);
-				} 
-				// This line is logged even when the request was queued, because the break comes
-				// after it.
-				Logger.e("shun:  --->  生成列表失败！！");
+				} else {
+					Logger.e("shun:  --->  生成列表失败！！");
+				}
 				break;
 			case UPDATA_FILM_TOP_ITEM:
 				if (msg.obj!=null){

@@ -40,12 +40,16 @@ public class ViewPagerWidget extends FrameLayout {
 	private ArrayList<RadioButton> arrRB;
 	private int listIndex = 0;
 
-	// 每 3 秒同步一次指示器和标题
+	// 每 3 秒翻到下一页，并同步指示器和标题
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_CHANGE_VIEWPAGER:
 				if (listIndex > 0) {
+					// A timed tick turns to the next page; an immediate one only syncs.
+					if (msg.arg1 == 1) {
+						mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
+					}
 					// The pager reports positions up to Integer.MAX_VALUE, so the raw position is
 					// folded back into the list size, e.g. item 10 with 4 films selects index 2.
 					int currentIndex = mViewPager.getCurrentItem() % listIndex;
@@ -55,7 +59,8 @@ public class ViewPagerWidget extends FrameLayout {
 					if (!TextUtils.isEmpty(arrName.get(currentIndex))) {
 						name_tv.setText(arrName.get(currentIndex));
 					}
-					this.sendEmptyMessageDelayed(MSG_CHANGE_VIEWPAGER, 3000);
+					removeMessages(MSG_CHANGE_VIEWPAGER);
+					this.sendMessageDelayed(obtainMessage(MSG_CHANGE_VIEWPAGER, 1, 0), 3000);
 				}
 				break;
 			}
