@@ -232,10 +232,17 @@ class Handler(http.server.BaseHTTPRequestHandler):
             sys.stderr.write('portal: %s\n' % (fmt % args))
 
 
+class Server(http.server.ThreadingHTTPServer):
+    daemon_threads = True
+
+    def handle_error(self, request, client_address):
+        if not isinstance(sys.exc_info()[1], ConnectionError):  # a client that hung up is no error
+            super().handle_error(request, client_address)
+
+
 def main(argv):
     port = int(argv[argv.index('--port') + 1]) if '--port' in argv else 0
-    server = http.server.ThreadingHTTPServer(('127.0.0.1', port), Handler)
-    server.daemon_threads = True
+    server = Server(('127.0.0.1', port), Handler)
     port = server.server_address[1]
     print('portal stand-in on 127.0.0.1:%d' % port, flush=True)
     if '--run' not in argv:

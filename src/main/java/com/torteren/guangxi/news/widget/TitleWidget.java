@@ -80,7 +80,14 @@ public class TitleWidget extends RelativeLayout {
 		addView(img_logo, title_lp);
 	}
 
+	/**
+	 * Shows or hides the back button, building it on first use.
+	 */
 	public void showBackStyle(boolean isShowing) {
+		if (bt_back == null) {
+			initBack();
+		}
+		bt_back.setVisibility(isShowing ? View.VISIBLE : View.GONE);
 	}
 
 	/**
