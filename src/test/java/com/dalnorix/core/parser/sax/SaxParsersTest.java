@@ -3,6 +3,7 @@ package com.dalnorix.core.parser.sax;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import com.dalnorix.core.domain.AppInfo;
 import com.dalnorix.core.domain.EPGPacket;
 import com.dalnorix.core.domain.FilmItemStruct;
@@ -20,9 +21,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The portal SDK's parsers on documents of the shape each handler reads. */
+/**
+ * The portal SDK's parsers on documents of the shape each handler reads. A plain Application:
+ * the app's own would send its N1 request and set AppInfo under the tests' feet.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SaxParsersTest {
 
     private static InputStream xml(String body) {
