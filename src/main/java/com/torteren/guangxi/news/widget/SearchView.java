@@ -227,9 +227,8 @@ public class SearchView extends BaseView {
 	}
 
 	public static boolean isChinese(char c) {
-		// 19968 is U+4E00; the upper bound exceeds the char range, so every char from U+4E00 up
-		// counts as Chinese, including non-CJK ones.
-		return (c >= 19968) && (c <= 171941);
+		// U+4E00 to U+9FFF, the CJK Unified Ideographs block.
+		return (c >= 19968) && (c <= 40959);
 	}
 
 	class VODGridAdapter extends BaseAdapter {

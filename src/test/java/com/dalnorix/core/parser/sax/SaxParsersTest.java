@@ -8,9 +8,12 @@ import com.dalnorix.core.domain.AppInfo;
 import com.dalnorix.core.domain.EPGPacket;
 import com.dalnorix.core.domain.FilmItemStruct;
 import com.dalnorix.core.domain.InfomationItem;
+import com.dalnorix.core.domain.LabelSort;
 import com.dalnorix.core.domain.PlayBillStruct;
 import com.dalnorix.core.domain.PlayInfo;
+import com.dalnorix.core.domain.SearchLiveStruct;
 import com.dalnorix.core.domain.SearchStruct;
+import com.dalnorix.core.domain.SpeedStruct;
 import com.dalnorix.core.domain.VideoInfoStruct;
 import com.dalnorix.core.interfaces.IXmlParser;
 import java.io.ByteArrayInputStream;
@@ -120,6 +123,39 @@ public class SaxParsersTest {
 
         PlayInfo p = new GetPlayInfoSAXParser<PlayInfo>().parser(xml("<result><play url=\"http://p/live/c1.ts?x=1\"/></result>"));
         assertEquals("http://p/live/c1.ts?x=1", p.playUrl);
+    }
+
+    @Test
+    public void labelsSpeedServersAndTvBillSearchResults() {
+        ArrayList<LabelSort> labels = new GetSortLabelSAXParser<ArrayList<LabelSort>>().parser(
+                xml("<result><label id=\"1\" name=\"最新\"/><label id=\"2\" name=\"最热\"/></result>"));
+        assertEquals(2, labels.size());
+        assertEquals("最热", labels.get(1).name);
+
+        ArrayList<SpeedStruct> servers = new SpeedSAXParser<ArrayList<SpeedStruct>>().parser(
+                xml("<result><server id=\"s1\" url=\"http://p/speed.bin\"/></result>"));
+        assertEquals("http://p/speed.bin", servers.get(0).url);
+
+        SearchLiveStruct bill = new SearchTvBillItemSAXParser<SearchLiveStruct>().parser(xml("<result><item_list count_num=\"7\">"
+                + "<item text=\"晚间新闻\" video_id=\"c1\" video_type=\"1\" day=\"20261212\" begin=\"190000\" time_len=\"3600\"/>"
+                + "<item text=\"午间新闻\" video_id=\"c2\" video_type=\"x\"/></item_list></result>"));
+        assertEquals(7, bill.item_num);
+        assertEquals("190000", bill.searchItems.get(0).time_begin);
+        assertEquals(2, bill.searchItems.get(1).video_type);
+
+        for (IXmlParser<?> parser : List.of(new GetSortLabelSAXParser<Object>(), new SpeedSAXParser<Object>(),
+                new SearchTvBillItemSAXParser<Object>())) {
+            assertNull(parser.parser(null));
+            assertNull(parser.parser(xml("<result><label")));
+        }
+    }
+
+    @Test
+    public void fixedAnswerParsers() {
+        assertEquals(Integer.valueOf(1), new RemoveCollectSAXParser<Integer>().parser(xml("<result/>")));
+        assertEquals(Integer.valueOf(-1), new RemoveCollectSAXParser<Integer>().parser(null));
+        assertNull(new NULLSAXParser<Object>().parser(xml("<result><item id=\"1\"/></result>")));
+        assertNull(new InitUrlSAXParser().parser(xml("<result><n3_a url=\"u\"/></result>")));
     }
 
     /** A failed fetch (null stream) and a broken document give null, never a partial result. */
