@@ -13,7 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +27,7 @@ import com.dalnorix.core.domain.InfomationItem;
 import com.dalnorix.core.domain.PlayerIntentParams;
 import com.dalnorix.core.domain.SearchListItem;
 import com.torteren.guangxi.news.widget.DateWidget;
+import com.torteren.guangxi.news.widget.VoiceSeekBar;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -164,6 +167,14 @@ public class DetailsAndPlayerTest {
         assertFalse(video.isPlaying());
         play.performClick();
         assertTrue(video.isPlaying());
+
+        // the volume panel shows the music stream's volume
+        player.findViewById(R.id.mc_voice_btn).performClick();
+        VoiceSeekBar volume = find(player.getWindow().getDecorView(), VoiceSeekBar.class, v -> true).get(0);
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(volume.isShown());
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
+        assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), volume.getProgress());
 
         // the definition panel offers the film's definitions; STD resumes where LOW was
         player.findViewById(R.id.mc_definition_btn).performClick();

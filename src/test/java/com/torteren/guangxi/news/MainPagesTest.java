@@ -82,6 +82,7 @@ public class MainPagesTest {
 
     @Test
     public void laterLaunchShowsTheLoadingImageUntilTheEpgReply() {
+        App.serviceTime = 0;
         App.savePreference("START_APP", "start");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         MainActivity activity = controller.get();
@@ -93,6 +94,10 @@ public class MainPagesTest {
         waitFor("EPG reply", () -> page(activity) instanceof HomeView);
         advance(600);
         waitFor("loading image gone", () -> find(main, ImageViewURL.class, v -> v.getParent() == main).isEmpty());
+
+        // the server's time came too: TD is the server clock less this one
+        waitFor("server time", () -> App.serviceTime > 0);
+        assertTrue(String.valueOf(App.TD), Math.abs(App.TD) < 60_000);
     }
 
     @Test
