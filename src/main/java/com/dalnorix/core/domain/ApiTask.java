@@ -74,6 +74,13 @@ public class ApiTask implements Runnable {
 			e.printStackTrace();
 		}
 		Object result = parser.parser(in);
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		if (handler != null) {
 			handler.sendMessage(Message.obtain(handler, messageNumber, result));
 		}
