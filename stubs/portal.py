@@ -160,7 +160,8 @@ def epg():
     entries = ''.join(el('n3_a_' + c, url='%sn3_a_%s.php?' % (PORTAL, c)) for c in 'abcdeg')
     assets = ''.join(el('media_assets', id=k, name=p['name']) for k, p in DATA['packages'].items())
     topics = ''.join(el('topic', id=k, name=k) for k in DATA['topics'])
-    return (entries + el('service_list', el('service', id='gxtv', name='广西新闻', ex_url=HOST))
+    services = ''.join(el('service', **s) for s in DATA['services'])
+    return (entries + el('service_list', services)
             + el('media_assets_list', assets) + el('topic_list', topics))
 
 

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -168,12 +169,19 @@ public class DetailsAndPlayerTest {
         play.performClick();
         assertTrue(video.isPlaying());
 
-        // the volume panel shows the music stream's volume
+        // the volume panel is a vertical bar: a drag upwards raises the music stream's volume
         player.findViewById(R.id.mc_voice_btn).performClick();
         VoiceSeekBar volume = find(player.getWindow().getDecorView(), VoiceSeekBar.class, v -> true).get(0);
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(volume.isShown());
-        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
+        assertTrue(volume.getHeight() > volume.getWidth());
+        assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), volume.getProgress());
+        int x = volume.getWidth() / 2, low = volume.getHeight() * 3 / 4, high = volume.getHeight() / 4;
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, low, 0));
+        int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, high, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, high, 0));
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > before);
         assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), volume.getProgress());
 
         // the definition panel offers the film's definitions; STD resumes where LOW was

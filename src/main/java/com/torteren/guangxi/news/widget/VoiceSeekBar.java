@@ -1,11 +1,15 @@
 package com.torteren.guangxi.news.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.media.AudioManager;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 /**
- * Volume of the music stream: shows the current volume and sets the one the user drags to.
+ * Volume of the music stream: shows the current volume and sets the one the user drags to. A
+ * vertical bar: the SeekBar measured, drawn and touched a quarter turn round, its track running
+ * from bottom to top.
  */
 public class VoiceSeekBar extends SeekBar {
 
@@ -36,5 +40,38 @@ public class VoiceSeekBar extends SeekBar {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
 		});
+	}
+
+	@Override
+	protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+		setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(h, w, oldh, oldw);
+	}
+
+	@Override
+	protected synchronized void onDraw(Canvas canvas) {
+		canvas.rotate(-90);
+		canvas.translate(-getHeight(), 0);
+		super.onDraw(canvas);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (!isEnabled()) {
+			return false;
+		}
+		// the track's start (the bar's left padding) is at the bottom
+		int track = getHeight() - getPaddingLeft() - getPaddingRight();
+		float along = getHeight() - getPaddingLeft() - event.getY();
+		setProgress(Math.round(getMax() * along / track));
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, getProgress(), 0);
+		// the thumb is placed for the bar's own (turned) size
+		onSizeChanged(getWidth(), getHeight(), 0, 0);
+		return true;
 	}
 }
