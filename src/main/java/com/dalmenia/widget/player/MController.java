@@ -91,9 +91,11 @@ public class MController extends RelativeLayout {
                 case MSG_SHOW_CON:
                     // Each show restarts the hide countdown, so repeated touches keep the controls
                     // up; the delay is always TIME_OUT regardless of the value passed to
-                    // show(int).
+                    // show(int). No countdown runs while the seek bar is dragged.
                     removeMessages(MSG_HIDE_CON);
-                    this.sendEmptyMessageDelayed(MSG_HIDE_CON, TIME_OUT);
+                    if (!mDragging) {
+                        this.sendEmptyMessageDelayed(MSG_HIDE_CON, TIME_OUT);
+                    }
                     break;
                 case MSG_HIDE_CON:
                     hide();
@@ -102,7 +104,7 @@ public class MController extends RelativeLayout {
                     setProgress();
                     // The refresh loop reschedules itself once a second only while playing,
                     // visible and not dragging; any of these turning false ends the loop, and
-                    // show(), MediaPrepared() or pressing play must restart it.
+                    // show(), MediaPrepared(), the end of a drag or pressing play must restart it.
                     if (!mDragging && isShowing && Controll.isPlaying()) {
                         Logger.w("mira: ---> 刷新界面！！");
                         sendEmptyMessageDelayed(MSG_UPDATA_CON, 1000);
@@ -506,6 +508,9 @@ public class MController extends RelativeLayout {
         public void onStopTrackingTouch(SeekBar seekBar) {
             show();
             mDragging = false;
+            // the refresh loop stopped during the drag
+            mHandler.removeMessages(MSG_UPDATA_CON);
+            mHandler.sendEmptyMessage(MSG_UPDATA_CON);
         }
 
         @Override

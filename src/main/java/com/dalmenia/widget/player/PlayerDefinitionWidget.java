@@ -83,12 +83,17 @@ public class PlayerDefinitionWidget extends LinearLayout {
 	}
 
 	/**
-	 * Enables and labels only the buttons whose type appears in the entry whose index matches; a
-	 * button with no match stays disabled from initViews. Only the first matching entry is used,
-	 * and a null or empty mediaInfo selects nothing.
+	 * Enables and labels only the buttons whose type appears in the entry whose index matches; the
+	 * others are disabled first, so a film with fewer definitions keeps none of the last film's.
+	 * Only the first matching entry is used, and a null or empty mediaInfo selects nothing.
 	 */
 	public void updataUI(ArrayList<MediaIndex> meidaList, int index,
 			int media_type) {
+		selectDefiniButton = null;
+		for (DefinitionButton bt : new DefinitionButton[] { bt_hd, bt_std, bt_low }) {
+			bt.setEnabled(false);
+			bt.setShowType(3);
+		}
 		for (MediaIndex mIndex : meidaList) {
 			if (mIndex.index == index) {
 				if (mIndex.mediaInfo != null && !mIndex.mediaInfo.isEmpty()) {

@@ -202,6 +202,9 @@ public class DetailsAndPlayerTest {
         waitFor("recommendations", () -> recommended.getCount() == 2);
         recommended.performItemClick(null, 0, 0);
         waitFor("the recommended film", () -> playing(player).contains("/vod/v03/"));
+        // 南宁夜景 offers STD alone: LOW is no longer offered
+        assertTrue(player.findViewById(R.id.Player_btn_definition_std).isEnabled());
+        assertFalse(player.findViewById(R.id.Player_btn_definition_low).isEnabled());
 
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(player.isFinishing());
