@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 import com.dalmenia.widget.player.MController;
+import com.dalnorix.core.domain.FilmItem;
 import com.dalnorix.core.domain.InfomationItem;
 import com.dalnorix.core.domain.PlayerIntentParams;
 import com.dalnorix.core.domain.SearchListItem;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** Film details and the player, from a film or channel tapped on a main page. */
@@ -141,6 +144,20 @@ public class DetailsAndPlayerTest {
         // the channel's .ts address is played as .m3u8 with the time-shift parameters
         assertEquals("http://203.0.113.10/live/c1/c1-0-std.m3u8?nns_video_id=c1&nn_day=" + par.nns_day
                 + "&nn_begin=000000&nn_time_len=21600", playing(player));
+
+        // a channel the portal keeps no playbill for: no days and no rows
+        FilmItem bare = new FilmItem();
+        bare.video_id = "c9";
+        bare.video_type = 1;
+        Bundle extras = new Bundle();
+        extras.putParcelable("film_item", bare);
+        ShadowLog.clear();
+        View bareRoot = Robolectric.buildActivity(FilmInfos.class, new Intent().putExtra("film_infos", extras))
+                .setup().get().getWindow().getDecorView();
+        waitFor("the empty playbill", () -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("构建节目单OK")));
+        advance(100);
+        assertEquals(0, find(bareRoot, DateWidget.class, d -> true).get(0).getChildCount());
+        assertEquals(0, rows(bareRoot).getCount());
     }
 
     @Test

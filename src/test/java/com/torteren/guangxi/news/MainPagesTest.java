@@ -6,10 +6,13 @@ import static com.torteren.guangxi.news.Screens.launch;
 import static com.torteren.guangxi.news.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -30,6 +33,12 @@ import com.torteren.guangxi.news.widget.LiveView;
 import com.torteren.guangxi.news.widget.MiddlewareView;
 import com.torteren.guangxi.news.widget.MarqueeTextView;
 import com.torteren.guangxi.news.widget.VodView;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +136,15 @@ public class MainPagesTest {
         activity.findViewById(R.id.home_btn_skip).performClick();
         assertTrue(page(activity) instanceof VodView);
         assertTrue(activity.findViewById(R.id.NaviRadioButtonVod).getBackground() != null);
+
+        // the banner stands while the home page is away and turns again when it is back
+        int away = banner.getCurrentItem();
+        advance(6000);
+        assertEquals(away, banner.getCurrentItem());
+        activity.findViewById(R.id.NaviRadioButtonHome).performClick();
+        advance(0);
+        advance(3000);
+        assertEquals(away + 1, banner.getCurrentItem());
     }
 
     @Test
@@ -136,31 +154,61 @@ public class MainPagesTest {
         GridView grid = activity.findViewById(R.id.vod_grid);
         waitFor("first VOD page", () -> grid.getCount() == 8);
 
-        // a short fling carries the grid to its end, the next drag there asks for the next page
-        for (int drag = 0; drag < 6 && grid.getCount() == 8; drag++) {
-            drag(grid);
+        // drags too slow to fling reach the grid's end, the next drag there asks for the next page
+        for (int drag = 0; drag < 40 && grid.getCount() == 8; drag++) {
+            drag(grid, true);
             waitFor("idle", () -> true);
         }
         waitFor("second VOD page", () -> grid.getCount() == 16);
+        // so does a short fling
+        for (int drag = 0; drag < 6 && grid.getCount() == 16; drag++) {
+            drag(grid, false);
+            waitFor("idle", () -> true);
+        }
+        waitFor("third VOD page", () -> grid.getCount() == 22);
         grid.performItemClick(null, 9, 9);
         assertEquals(((FilmItem) grid.getAdapter().getItem(9)).video_id, started(activity, FilmInfos.class).video_id);
     }
 
-    /** A finger drag upwards over the view, as a user scrolls a list on. */
-    private static void drag(View view) {
+    /** A finger drag upwards over the view, as a user scrolls a list on; a slow one is too slow to fling. */
+    private static void drag(View view, boolean slow) {
         long t = SystemClock.uptimeMillis();
+        int step = slow ? 400 : 10;
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 3; i++) {
-            advance(10);
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 12 * i, 0));
+            advance(step);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * i, MotionEvent.ACTION_MOVE, x, y - 12 * i, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y - 48, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 3 + 10, MotionEvent.ACTION_UP, x, y - (slow ? 36 : 48), 0));
         advance(500);
     }
 
     @Test
-    public void liveRowsShowTheirCurrentProgrammeAndOpenDetails() {
+    public void aReusedPosterKeepsItsNewImageWhenTheOldOneComesLate() throws Exception {
+        ImageViewURL poster = new ImageViewURL(Robolectric.buildActivity(Activity.class).setup().get());
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            poster.setUrl("http://127.0.0.1:" + slow.getLocalPort() + "/old.png");
+            try (Socket old = slow.accept()) {
+                poster.setUrl("http://203.0.113.10/img/poster_2.png");
+                waitFor("the new image", () -> poster.getDrawable() != null);
+                Drawable shown = poster.getDrawable();
+                byte[] png = Files.readAllBytes(Paths.get("stubs/img/poster_1.png"));
+                old.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + png.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                old.getOutputStream().write(png);
+                old.shutdownOutput();
+                waitFor("the old image's reply", () -> Thread.getAllStackTraces().keySet().stream()
+                        .filter(t -> t.getName().startsWith("DownLoadService"))
+                        .allMatch(t -> t.getState() == Thread.State.WAITING));
+                waitFor("its message", () -> true);
+                assertSame(shown, poster.getDrawable());
+            }
+        }
+    }
+
+    @Test
+    public void liveRowsShowTheirCurrentProgrammeOpenDetailsAndPageOn() {
         MainActivity activity = home();
         activity.findViewById(R.id.NaviRadioButtonLive).performClick();
         assertTrue(page(activity) instanceof LiveView);
@@ -174,6 +222,13 @@ public class MainPagesTest {
         FilmItem channel = started(activity, FilmInfos.class);
         assertEquals("c1", channel.video_id);
         assertEquals(1, channel.video_type);
+
+        // drags that never fling reach the end and ask for the next page
+        for (int drag = 0; drag < 20 && list.getCount() == 5; drag++) {
+            drag(list, true);
+            waitFor("idle", () -> true);
+        }
+        waitFor("second page", () -> list.getCount() == 8);
     }
 
     @Test

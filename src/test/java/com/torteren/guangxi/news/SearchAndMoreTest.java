@@ -95,7 +95,7 @@ public class SearchAndMoreTest {
     @Test
     public void noMatchShowsTheErrorPictureAndBackReturnsToTheCalendar() {
         MainActivity activity = searchPage();
-        search(activity, "ZZZ");
+        search(activity, "Z丆\u9fb0"); // neither ideograph has a pinyin reading: each is sent as it is
         waitFor("error picture", () -> activity.findViewById(R.id.search_error_layout).isShown());
         ImageView err = activity.findViewById(R.id.search_err);
         assertNotNull(err.getDrawable());

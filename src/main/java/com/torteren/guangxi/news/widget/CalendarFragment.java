@@ -216,8 +216,7 @@ public class CalendarFragment extends Fragment {
 	 * @return 拼音字符串
 	 */
 	public static String toPinYin(String hanzhis) {
-		// Every character must have a pinyin reading: for one that has none, the helper's result
-		// is indexed without a check.
+		// A character with no pinyin reading is kept as it is.
 		char hanzhi[] = new char[hanzhis.length()];
 		for (int n = 0; n < hanzhis.length(); n++) {
 			hanzhi[n] = hanzhis.charAt(n);
@@ -235,7 +234,7 @@ public class CalendarFragment extends Fragment {
 			for (char c : hanzhi) {
 				ss = PinyinHelper.toHanyuPinyinStringArray(c, format);
 				// Only the first reading of a polyphonic character is used.
-				sb += ss[0].toString();
+				sb += ss != null && ss.length > 0 ? ss[0] : String.valueOf(c);
 			}
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();

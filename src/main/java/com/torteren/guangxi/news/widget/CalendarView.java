@@ -162,7 +162,8 @@ public class CalendarView extends FrameLayout {
                     }
                 });
             } else {
-                date.setTextColor(date.getTextColors().withAlpha(50)); // 透明度
+                date.setTextColor(getContext().getResources().getColorStateList(
+                        R.color.grid_text_color_selector).withAlpha(50)); // 透明度
                 date.setBackgroundColor(0xFFFFFFFF);
                 date.setSelected(false);
                 date.setClickable(false);

@@ -51,8 +51,7 @@ public class DateWidget extends LinearLayout{
 		lp.rightMargin = App.OperationHeight(12);
 		lp.leftMargin = App.OperationHeight(12);
 		// Every call appends a fresh set of views without removing earlier ones, so calling
-		// updataUI twice shows both sets. An empty argument list leaves dayText null and the lines
-		// after the loop throw.
+		// updataUI twice shows both sets. An empty argument list adds and selects nothing.
 		for (int i = 0; i < dates.length; i++){
 			dayText = new DateTextView(mContext);
 			dayText.setIndex(i);
@@ -60,6 +59,9 @@ public class DateWidget extends LinearLayout{
 			dayText.setTime(dateFormate(dates[i]));
 			dayText.setOnClickListener(mClickListener);
 			addView(dayText,lp);
+		}
+		if (dates.length == 0){
+			return;
 		}
 		//默认选中属性在最后
 		dayText.setText("今天");

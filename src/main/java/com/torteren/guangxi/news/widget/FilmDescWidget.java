@@ -390,8 +390,9 @@ public class FilmDescWidget extends LinearLayout{
 		@Override
 		public int getCount() {
 			// While the type is live, the row count comes from the day at mIndex in billStruct;
-			// mIndex starts at 0, so the first day of the bill is shown until a date is clicked.
-			return ( current_type == TYPE_LIVE && billStruct != null ) ? billStruct.get(mIndex).arrPlayBill.size() : 
+			// mIndex starts at 0, so the first day of the bill is shown until a date is clicked. A
+			// bill with no days has no rows.
+			return ( current_type == TYPE_LIVE && billStruct != null && !billStruct.isEmpty() ) ? billStruct.get(mIndex).arrPlayBill.size() : 
 				   ( current_type == TYPE_VOD && imList != null ) ? imList.size() : 
 				   ( current_type == TYPE_FILM && sItemList != null ) ? sItemList.size() : 0;
 		}

@@ -122,11 +122,12 @@ public class FilmInfosWidget extends LinearLayout{
 	
 	/**
 	 * The fetch is asynchronous: the result comes back through mHandler as MSG_FILM_INFOS_OK, and
-	 * until then a play click does nothing because videoInfo is still unset.
+	 * until then a play click does nothing because videoInfo is unset.
 	 */
 	public void setFilmItem(FilmItem filmItem){
 		if (filmItem!=null){
 			this.filmItem = filmItem;
+			this.videoInfo = null;
 			GetFilmInfoParams params = new GetFilmInfoParams(
 					filmItem.video_id,filmItem.video_type);
 			GetFilmInfoSAXParser<VideoInfoStruct> parser = new GetFilmInfoSAXParser<VideoInfoStruct>();
@@ -145,7 +146,8 @@ public class FilmInfosWidget extends LinearLayout{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_FILM_INFOS_OK:
-				if (msg.obj!= null){
+				// a late reply for an earlier film is dropped
+				if (msg.obj!= null && TextUtils.equals(((VideoInfoStruct) msg.obj).video_id, filmItem.video_id)){
 					VideoInfoStruct vInfo = (VideoInfoStruct) msg.obj;
 					// The handler runs on the thread that created the widget, so touching views
 					// here is allowed.

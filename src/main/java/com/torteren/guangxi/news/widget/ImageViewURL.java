@@ -50,15 +50,15 @@ public class ImageViewURL extends ImageView{
 	 * 初始化界面Handler
 	 */
 	private void initHandler(){
-		// A fresh Handler is made on each setUrl, so replies from tasks started before this call
-		// still reach the old Handler and can still set the bitmap.
+		// A fresh Handler is made on each setUrl; replies from tasks started before this call
+		// still reach the old Handler, which no longer sets the bitmap.
 		mHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				switch(msg.what){
 				case MSG_DOWN_IMG:
 					// A null result leaves the current image and background unchanged.
-					if(msg.obj!=null){
+					if(msg.obj!=null && this == mHandler){
 						mBitmap=(Bitmap)msg.obj;
 						updateViews();
 					}

@@ -120,9 +120,9 @@ public class LiveView extends BaseView{
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			
-			// Only every second scroll state change is checked, so one drag does not request two
-			// pages.
-			if (!doScroll) {
+			// A drag's start is always checked; of the other scroll state changes only every second
+			// one is.
+			if (!doScroll && scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 				doScroll = true;
 			} else {
 				doScroll = false;

@@ -45,6 +45,7 @@ public class MediaInfosView extends LinearLayout{
 		// Reads the first MediaInfosWidget attribute as the view type, TYPE_VOD when it is not
 		// set.
 		viewType = type.getInteger(0, TYPE_VOD);
+		type.recycle();
 		mContext = context;
 		initViews();
 	}

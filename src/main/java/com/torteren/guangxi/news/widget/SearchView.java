@@ -127,9 +127,10 @@ public class SearchView extends BaseView {
 					Logger.w("mira: ---> 搜索结果验证 = " + searchStruct.toString());
 
 					showTitleBack(true);
-					// An empty or null list switches to the error layout.
+					// A list switches to the result layout, an empty or null one to the error layout.
 					if (searchStruct.sItemList != null
 							&& searchStruct.sItemList.size() > 0) {
+						setDisplayMode(DisplayMode.SEARCH_RESULT);
 						vodAdapter.addFilmList(searchStruct.sItemList);
 						requestFocu();
 					} else {
@@ -200,8 +201,7 @@ public class SearchView extends BaseView {
 
 	/**
 	 * Joins the first reading of each character, so polyphonic characters take their first listed
-	 * pronunciation. A character with no reading returns null from the library and fails on
-	 * indexing.
+	 * pronunciation. A character with no reading is kept as it is.
 	 */
 	public static String toPinYin(String hanzhis) {
 		char[] mr = new char[hanzhis.length()];
@@ -218,7 +218,7 @@ public class SearchView extends BaseView {
 		try {
 			for (char word : hanzhi) {
 				pinyin_str = PinyinHelper.toHanyuPinyinStringArray(word, mmaps);
-				pinyin += (pinyin_str[0].toString());
+				pinyin += pinyin_str != null && pinyin_str.length > 0 ? pinyin_str[0] : String.valueOf(word);
 			}
 		} catch (BadHanyuPinyinOutputFormatCombination logError) {
 			logError.printStackTrace();

@@ -41,9 +41,9 @@ public class TitleWidget extends RelativeLayout {
 		super(context, attrs);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.TitleWidget);
-		// Reads the first styleable attribute by index, defaulting to 0. The TypedArray is not
-		// recycled.
+		// Reads the first styleable attribute by index, defaulting to 0.
 		showType = mTypedArray.getInteger(0, 0);
+		mTypedArray.recycle();
 		mContext = context;
 		initVisws();
 	}

@@ -172,6 +172,15 @@ public class ViewPagerWidget extends FrameLayout {
 		mTabsAdapter.notifyDataSetChanged();
 	}
 
+	/**
+	 * Stops the page tick; HomeView's updataUI restarts it when the page is shown again.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeMessages(MSG_CHANGE_VIEWPAGER);
+		super.onDetachedFromWindow();
+	}
+
 	private ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		boolean isSroll;
@@ -222,9 +231,9 @@ public class ViewPagerWidget extends FrameLayout {
 		// 页数近乎无限，实现循环滑动
 		@Override
 		public int getCount() {
-			// A non-empty list reports Integer.MAX_VALUE pages so swiping wraps around; empty
-			// reports 0.
-			return mListViews.size() > 0 ? Integer.MAX_VALUE : 0;
+			// Two or more pages report Integer.MAX_VALUE so swiping wraps around; a single page,
+			// which cannot also fill its neighbours, or none reports its own count.
+			return mListViews.size() > 1 ? Integer.MAX_VALUE : mListViews.size();
 		}
 
 		@Override
@@ -236,7 +245,8 @@ public class ViewPagerWidget extends FrameLayout {
 		public Object instantiateItem(ViewGroup container, int position) {
 			if (mListViews != null && mListViews.size() > 0) {
 				// The same View object is reused for every position that maps to it. With fewer
-				// pages than the pager keeps alive, one view can be asked to attach twice.
+				// pages than the pager keeps alive, one view is asked to attach twice: it moves.
+				container.removeView(mListViews.get(position % listPosition));
 				container.addView(mListViews.get(position % listPosition), 0);
 				return mListViews.get(position % listPosition);
 			}
@@ -245,7 +255,10 @@ public class ViewPagerWidget extends FrameLayout {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(mListViews.get(position % listPosition));
+			// the current page's view stays, though an older position shares it
+			if (object != mListViews.get(mViewPager.getCurrentItem() % listPosition)) {
+				container.removeView(mListViews.get(position % listPosition));
+			}
 
 		}
 

@@ -115,14 +115,14 @@ public class VodView extends BaseView {
 		}
 	};
 
-	// 只处理每隔一次的滚动状态变化
+	// 只处理每隔一次的滚动状态变化（拖动开始时总是处理）
 	boolean doScroll = false;
 	private OnScrollListener mOnScrollListener = new OnScrollListener() {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-			if (!doScroll) {
+			if (!doScroll && scrollState != OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 				doScroll = true;
 				return;
 			} else {

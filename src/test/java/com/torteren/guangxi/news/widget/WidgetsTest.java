@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.dalnorix.core.domain.FilmItem;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,9 +84,41 @@ public class WidgetsTest {
     }
 
     @Test
+    public void bannerOfTwoFilmsTurnsWithItsPageInPlaceAndOneFilmStays() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPagerWidget two = new ViewPagerWidget(activity);
+        activity.setContentView(two);
+        two.setInfos(new FilmItem());
+        two.setInfos(new FilmItem());
+        two.updataCheckButton();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) two.getChildAt(0);
+        for (int tick = 0; tick < 3; tick++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 400, 300);
+            int current = tick + 1, shown = 0;
+            assertEquals(current, pager.getCurrentItem());
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                shown += pager.getChildAt(i).getLeft() == current * 400 ? 1 : 0;
+            }
+            assertEquals(1, shown);
+        }
+
+        // a single film is a single page
+        ViewPagerWidget one = new ViewPagerWidget(activity);
+        one.setInfos(new FilmItem());
+        one.updataCheckButton();
+        assertEquals(1, ((ViewPager) one.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
     public void chineseBecomesItsInitialsAndOtherCharsStay() {
         assertEquals("GX2", SearchView.ChineseToPinyin("广西2"));
         assertEquals("GLa！", SearchView.ChineseToPinyin("桂林a！"));
+        assertEquals("G丆\u9fb0", SearchView.ChineseToPinyin("广丆\u9fb0")); // no pinyin reading
         assertNull(SearchView.ChineseToPinyin(" "));
     }
 }
