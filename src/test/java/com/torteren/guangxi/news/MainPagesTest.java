@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -155,16 +156,10 @@ public class MainPagesTest {
         waitFor("first VOD page", () -> grid.getCount() == 8);
 
         // drags too slow to fling reach the grid's end, the next drag there asks for the next page
-        for (int drag = 0; drag < 40 && grid.getCount() == 8; drag++) {
-            drag(grid, true);
-            waitFor("idle", () -> true);
-        }
+        dragForMore(grid, true, 40);
         waitFor("second VOD page", () -> grid.getCount() == 16);
         // so does a short fling
-        for (int drag = 0; drag < 6 && grid.getCount() == 16; drag++) {
-            drag(grid, false);
-            waitFor("idle", () -> true);
-        }
+        dragForMore(grid, false, 6);
         waitFor("third VOD page", () -> grid.getCount() == 22);
         grid.performItemClick(null, 9, 9);
         assertEquals(((FilmItem) grid.getAdapter().getItem(9)).video_id, started(activity, FilmInfos.class).video_id);
@@ -182,6 +177,15 @@ public class MainPagesTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 3 + 10, MotionEvent.ACTION_UP, x, y - (slow ? 36 : 48), 0));
         advance(500);
+    }
+
+    /** Drags the list on, at most the given number of times, until it holds more rows. */
+    private static void dragForMore(AbsListView list, boolean slow, int drags) {
+        int before = list.getCount();
+        for (int drag = 0; drag < drags && list.getCount() == before; drag++) {
+            drag(list, slow);
+            waitFor("idle", () -> true);
+        }
     }
 
     @Test
@@ -224,10 +228,7 @@ public class MainPagesTest {
         assertEquals(1, channel.video_type);
 
         // drags that never fling reach the end and ask for the next page
-        for (int drag = 0; drag < 20 && list.getCount() == 5; drag++) {
-            drag(list, true);
-            waitFor("idle", () -> true);
-        }
+        dragForMore(list, true, 20);
         waitFor("second page", () -> list.getCount() == 8);
     }
 
