@@ -260,7 +260,7 @@ public class MController extends RelativeLayout {
                 App.OperationHeight(470), App.OperationHeight(281));
         desc_lp.addRule(CENTER_IN_PARENT);
         fDescView = new FilmDescWidget(mContext);
-        fDescView.setShowType(2);
+        fDescView.setShowType(FilmDescWidget.SHOW_TYPE_PLAYER);
         fDescView.setBackgroundResource(R.drawable.player_desc_bg);
         fDescView.setOnSelectItemListener(new FilmDescWidget.SelectItemListener() {
             @Override

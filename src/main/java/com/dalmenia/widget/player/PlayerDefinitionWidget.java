@@ -92,7 +92,7 @@ public class PlayerDefinitionWidget extends LinearLayout {
 		selectDefiniButton = null;
 		for (DefinitionButton bt : new DefinitionButton[] { bt_hd, bt_std, bt_low }) {
 			bt.setEnabled(false);
-			bt.setShowType(3);
+			bt.setShowType(DefinitionButton.TYPE_UNABLE);
 		}
 		for (MediaIndex mIndex : meidaList) {
 			if (mIndex.index == index) {
@@ -103,18 +103,18 @@ public class PlayerDefinitionWidget extends LinearLayout {
 						// button; a null type would throw here.
 						if (mInfo.type.equalsIgnoreCase("HD")) {
 							bt_hd.setEnabled(true);
-							bt_hd.setShowType(1);
+							bt_hd.setShowType(DefinitionButton.TYPE_DEFAULT);
 							bt_hd.setMedia_id(mInfo.media_id);
 							bt_hd.setDefiniStr("高  清");
 
 						} else if (mInfo.type.equalsIgnoreCase("STD")) {
 							bt_std.setEnabled(true);
-							bt_std.setShowType(1);
+							bt_std.setShowType(DefinitionButton.TYPE_DEFAULT);
 							bt_std.setMedia_id(mInfo.media_id);
 							bt_std.setDefiniStr("标  清");
 						} else if (mInfo.type.equalsIgnoreCase("LOW")) {
 							bt_low.setEnabled(true);
-							bt_low.setShowType(1);
+							bt_low.setShowType(DefinitionButton.TYPE_DEFAULT);
 							bt_low.setMedia_id(mInfo.media_id);
 							bt_low.setDefiniStr("流  畅");
 						}
@@ -124,22 +124,22 @@ public class PlayerDefinitionWidget extends LinearLayout {
 					// preferred definition first, then the first available one
 					if (media_type == 2 && bt_hd.isEnabled()) {
 						selectDefiniButton = bt_hd;
-						bt_hd.setShowType(2);
+						bt_hd.setShowType(DefinitionButton.TYPE_SELECT);
 					} else if (media_type == 1 && bt_std.isEnabled()) {
 						selectDefiniButton = bt_std;
-						bt_std.setShowType(2);
+						bt_std.setShowType(DefinitionButton.TYPE_SELECT);
 					} else if (media_type == 3 && bt_low.isEnabled()) {
 						selectDefiniButton = bt_low;
-						bt_low.setShowType(2);
+						bt_low.setShowType(DefinitionButton.TYPE_SELECT);
 					} else if (bt_low.isEnabled()) {
 						selectDefiniButton = bt_low;
-						bt_low.setShowType(2);
+						bt_low.setShowType(DefinitionButton.TYPE_SELECT);
 					} else if (bt_std.isEnabled()) {
 						selectDefiniButton = bt_std;
-						bt_std.setShowType(2);
+						bt_std.setShowType(DefinitionButton.TYPE_SELECT);
 					} else if (bt_hd.isEnabled()) {
 						selectDefiniButton = bt_hd;
-						bt_hd.setShowType(2);
+						bt_hd.setShowType(DefinitionButton.TYPE_SELECT);
 					}
 				}
 				break;
@@ -161,13 +161,13 @@ public class PlayerDefinitionWidget extends LinearLayout {
 				// Only one button shows the selected image at a time, so the previous selection is
 				// reset to the default image first.
 				if (selectDefiniButton != null) {
-					selectDefiniButton.setShowType(1);
+					selectDefiniButton.setShowType(DefinitionButton.TYPE_DEFAULT);
 				}
 				selectDefiniButton = (DefinitionButton) v;
 				// This background colour is replaced at once by setShowType(2), which sets the
 				// selected bitmap as the background.
 				selectDefiniButton.setBackgroundColor(Color.BLUE);
-				selectDefiniButton.setShowType(2);
+				selectDefiniButton.setShowType(DefinitionButton.TYPE_SELECT);
 
 				String media_id = selectDefiniButton.getMedia_id();
 				String deString = selectDefiniButton.getDefiniStr();

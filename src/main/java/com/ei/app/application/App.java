@@ -134,8 +134,7 @@ public class App extends Application {
 				timeTask.setApi(api);
 				timeTask.setCacheEnable(false);
 				timeTask.setHandler(mHandler);
-				// Message number 1 routes the time reply to the RESULT_TIME branch below.
-				timeTask.setMessageNumber(1);
+				timeTask.setMessageNumber(RESULT_TIME);
 				timeTask.setParser(new UpdataServerTimeSAXParser<>());
 				mService.addTask(timeTask);
 

@@ -70,7 +70,7 @@ public class MainActivity extends FragmentActivity {
 		mMiddlewareView.setOnCheckMoreListener(new MiddlewareView.OnCheckMoreListener() {
 			@Override
 			public void check() {
-				checkNavi(2);
+				checkNavi(MiddlewareView.VIEW_TYPE_VOD);
 			}
 		});
 		mNaviWidget = (NaviWidget) findViewById(R.id.news_navi_view);

@@ -2,6 +2,7 @@ package com.torteren.guangxi.news;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,11 +24,9 @@ public class MoreAbout extends BaseInfosActivity{
 		img.setImageBitmap(BitmapCache.getInstance(mContext).getBitmapFromCache("more_about_logo.png"));
 		img.setLayoutParams(img_lp);
 		TextView tv_desc = (TextView) findViewById(R.id.about_desc);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled height value is taken as raw pixels,
-		// not sp.
-		tv_desc.setTextSize(0, App.OperationHeight(24));
+		tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.OperationHeight(24));
 		TextView tv_text = (TextView) findViewById(R.id.about_logo);
-		tv_text.setTextSize(0, App.OperationHeight(24));
+		tv_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.OperationHeight(24));
 	}
 
 }

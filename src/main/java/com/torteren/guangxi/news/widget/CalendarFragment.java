@@ -150,8 +150,7 @@ public class CalendarFragment extends Fragment {
 				// Keyword results may be cached; date searches below are not cached.
 				task.setCacheEnable(true);
 				task.setHandler(mHandler);
-				// Message number 1 matches the case in mHandler.
-				task.setMessageNumber(1);
+				task.setMessageNumber(SearchView.MSG_SEARCH_DATE);
 				task.setParser(new SearchMediaAssetsItemSAXParser<SearchStruct>());
 				App.getService().addTask(task);
 			}
@@ -174,7 +173,7 @@ public class CalendarFragment extends Fragment {
 				task.setApi(p);
 				task.setCacheEnable(false);
 				task.setHandler(mHandler);
-				task.setMessageNumber(1);
+				task.setMessageNumber(SearchView.MSG_SEARCH_DATE);
 				task.setParser(new SearchMediaAssetsItemSAXParser<SearchStruct>());
 
 				App.getService().addTask(task);
@@ -259,10 +258,10 @@ public class CalendarFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 
-			// Both search paths post what == 1; a null result is ignored and the current display
-			// is left as it is.
+			// Both search paths post MSG_SEARCH_DATE; a null result is ignored and the current
+			// display is left as it is.
 			switch (msg.what) {
-			case 1:
+			case SearchView.MSG_SEARCH_DATE:
 				if (msg.obj != null) {
 					SearchStruct result = (SearchStruct) msg.obj;
 					Logger.w("shun: ---> 搜索结果验证 = " + result.toString());

@@ -42,9 +42,8 @@ public class MediaInfosView extends LinearLayout{
 	public MediaInfosView(Context context,AttributeSet attrs) {
 		super(context,attrs);
 		TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.MediaInfosWidget);
-		// Reads the first MediaInfosWidget attribute as the view type, TYPE_VOD when it is not
-		// set.
-		viewType = type.getInteger(0, TYPE_VOD);
+		// TYPE_VOD when the attribute is not set
+		viewType = type.getInteger(R.styleable.MediaInfosWidget_m_type_show, TYPE_VOD);
 		type.recycle();
 		mContext = context;
 		initViews();

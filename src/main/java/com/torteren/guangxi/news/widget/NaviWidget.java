@@ -76,9 +76,7 @@ public class NaviWidget extends LinearLayout {
 		naviButton_home.setImage(R.drawable.navi_new,
 				R.drawable.navi_new_selected, R.drawable.navi_new_selected);
 		naviButton_home.setName("首页");
-		// Indexes run 1 to 5 in add order, but search (4) is added after live (3) and sits before
-		// more (5).
-		naviButton_home.setIndex(1);
+		naviButton_home.setIndex(MiddlewareView.VIEW_TYPE_HOME);
 		naviButton_home.setOnClickListener(mClickListener);
 		addView(naviButton_home, lp);
 		naviButton_void = new NaviButtonWidget(mContext);
@@ -88,14 +86,14 @@ public class NaviWidget extends LinearLayout {
 						R.drawable.navi_movies_selected,
 						R.drawable.navi_movies_selected);
 		naviButton_void.setName("点播");
-		naviButton_void.setIndex(2);
+		naviButton_void.setIndex(MiddlewareView.VIEW_TYPE_VOD);
 		naviButton_void.setOnClickListener(mClickListener);
 		addView(naviButton_void, lp);
 		naviButton_live = new NaviButtonWidget(mContext);
 		naviButton_live.setId(R.id.NaviRadioButtonLive);
 		naviButton_live.setImage(R.drawable.navi_live,
 				R.drawable.navi_live_selected, R.drawable.navi_live_selected);
-		naviButton_live.setIndex(3);
+		naviButton_live.setIndex(MiddlewareView.VIEW_TYPE_LIVE);
 		naviButton_live.setName("直播");
 		naviButton_live.setOnClickListener(mClickListener);
 		addView(naviButton_live, lp);
@@ -105,7 +103,7 @@ public class NaviWidget extends LinearLayout {
 				.setImage(R.drawable.navi_search,
 						R.drawable.navi_search_selected,
 						R.drawable.navi_search_selected);
-		naviButton_search.setIndex(4);
+		naviButton_search.setIndex(MiddlewareView.VIEW_TYPE_SEARCH);
 		naviButton_search.setName("搜索");
 		naviButton_search.setOnClickListener(mClickListener);
 		addView(naviButton_search, lp);
@@ -113,18 +111,18 @@ public class NaviWidget extends LinearLayout {
 		naviButton_more.setId(R.id.NaviRadioButtonMore);
 		naviButton_more.setImage(R.drawable.navi_more,
 				R.drawable.navi_more_selected, R.drawable.navi_more_selected);
-		naviButton_more.setIndex(5);
+		naviButton_more.setIndex(MiddlewareView.VIEW_TYPE_MORE);
 		naviButton_more.setName("更多");
 		naviButton_more.setOnClickListener(mClickListener);
 		addView(naviButton_more, lp);
 	}
 
 	/**
-	 * Only type 2 is handled, selecting the on-demand tab as if clicked; any other value does
-	 * nothing.
+	 * Only VIEW_TYPE_VOD is handled, selecting the on-demand tab as if clicked; any other value
+	 * does nothing.
 	 */
 	public void setCheckedNavi(int type) {
-		if (type == 2) {
+		if (type == MiddlewareView.VIEW_TYPE_VOD) {
 			mClickListener.onClick(naviButton_void);
 		}
 	}

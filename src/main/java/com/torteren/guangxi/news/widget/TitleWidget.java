@@ -41,8 +41,7 @@ public class TitleWidget extends RelativeLayout {
 		super(context, attrs);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.TitleWidget);
-		// Reads the first styleable attribute by index, defaulting to 0.
-		showType = mTypedArray.getInteger(0, 0);
+		showType = mTypedArray.getInteger(R.styleable.TitleWidget_t_type_show, 0);
 		mTypedArray.recycle();
 		mContext = context;
 		initVisws();

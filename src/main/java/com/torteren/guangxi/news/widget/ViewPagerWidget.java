@@ -191,21 +191,20 @@ public class ViewPagerWidget extends FrameLayout {
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
-		// State 1 is dragging, 2 settling and 0 idle. A drag stops the tick; reaching idle without
-		// a settle phase (isSroll false) restarts it, while a settle restarts it at once. The log
-		// text calls a drag a click.
+		// A drag stops the tick; reaching idle without a settle phase (isSroll false) restarts it,
+		// while a settle restarts it at once. The log text calls a drag a click.
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (state == 0 && !isSroll) {
+			if (state == ViewPager.SCROLL_STATE_IDLE && !isSroll) {
 				Log.e("xx", " --->  完成一次点击 ");
 				mHandler.sendEmptyMessage(MSG_CHANGE_VIEWPAGER);
 
-			} else if (state == 1) {
+			} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				Log.e("xx", " --->  开始一次点击 ");
 				isSroll = false;
 				mHandler.removeMessages(MSG_CHANGE_VIEWPAGER);
 
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				isSroll = true;
 				mHandler.sendEmptyMessage(MSG_CHANGE_VIEWPAGER);
 				Log.e("xx", " --->  发现一次滚动 ！");
