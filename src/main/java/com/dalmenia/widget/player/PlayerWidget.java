@@ -40,7 +40,7 @@ public class PlayerWidget extends FrameLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_FILM_INFOS_OK:
-				if (msg.obj != null && msg.obj != null) {
+				if (msg.obj != null) {
 					VideoInfoStruct vInfo = (VideoInfoStruct) msg.obj;
 					// This is stored before getPlayUrl runs, because the MSG_GETPLAY_OK branch
 					// reads playerInfo.nns_videoInfo.film_type.

@@ -63,8 +63,8 @@ public class IniEPGURLParams extends Api {
 	public String toString() {
 		// Only "?" is inserted here, so each StringParams must render its own name, value and
 		// separator; the order of the pieces sets the order of the query.
-		return prefix +"?"+ nns_device_id +""+ nns_smart_card_id +""+ nns_user_id
-				+""+ nns_token +""+ nns_webtoken +""+ nns_language +""+ suffix;
+		return prefix +"?"+ nns_device_id + nns_smart_card_id + nns_user_id
+				+ nns_token + nns_webtoken + nns_language + suffix;
 	}
 
 	@Override

@@ -118,8 +118,7 @@ public class CalendarFragment extends Fragment {
 					// filtered; pasted text is kept as a whole. On empty text charAt(-1) throws
 					// and the catch returns.
 					char c = editable.charAt(editable.length() - 1);
-					char d = editable.charAt(editable.length() - 1);
-					if (!Character.isDigit(d) && !Character.isLetter(c)
+					if (!Character.isDigit(c) && !Character.isLetter(c)
 							&& !isChinese(c)) {
 						s.delete(editable.length() - 1, editable.length());
 					}
@@ -221,7 +220,7 @@ public class CalendarFragment extends Fragment {
 			hanzhi[n] = hanzhis.charAt(n);
 		}
 
-		String[] ss = new String[hanzhis.length()];
+		String[] ss;
 
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);

@@ -50,7 +50,7 @@ public class DescItemWeidget extends LinearLayout{
 		d_lp.leftMargin = App.OperationHeight(10);
 		tv_desc = new TextView(mContext);
 		tv_desc.setSingleLine();
-		tv_desc.setEllipsize(TruncateAt.valueOf("END"));
+		tv_desc.setEllipsize(TruncateAt.END);
 		tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24.0F);
 		tv_desc.setGravity(Gravity.CENTER_VERTICAL);
 		addView(tv_desc,d_lp);

@@ -184,10 +184,6 @@ public class LiveView extends BaseView{
 
 		private ArrayList<FilmItem> items = new ArrayList<FilmItem>();
 		
-		public LIVEListAdapter(){
-			if(items != null)items.clear();
-		}
-		
 
 		/**
 		 * Appends to the end; a null list changes nothing.

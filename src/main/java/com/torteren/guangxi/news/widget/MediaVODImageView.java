@@ -109,14 +109,10 @@ public class MediaVODImageView extends LinearLayout{
 		}
 	}
 
-	/**
-	 * Despite the parameter name, the value is treated as seconds, not milliseconds.
-	 */
-	private String stringForTime(int timeMs) {
+	private String stringForTime(int totalSeconds) {
 
 		StringBuilder mFormatBuilder = new StringBuilder();
 		Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
-	    int totalSeconds = timeMs;
 
 	    int seconds = totalSeconds % 60;
 	    int minutes = (totalSeconds / 60) % 60;

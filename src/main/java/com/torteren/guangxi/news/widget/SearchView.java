@@ -204,20 +204,19 @@ public class SearchView extends BaseView {
 	 * pronunciation. A character with no reading is kept as it is.
 	 */
 	public static String toPinYin(String hanzhis) {
-		char[] mr = new char[hanzhis.length()];
+		char[] hanzhi = new char[hanzhis.length()];
 		for (int i = 0; i < hanzhis.length(); i++) {
-			mr[i] = hanzhis.charAt(i);
+			hanzhi[i] = hanzhis.charAt(i);
 		}
-		char[] hanzhi = mr;
-		String[] pinyin_str = new String[hanzhis.length()];
-		HanyuPinyinOutputFormat mmaps = new HanyuPinyinOutputFormat();
-		mmaps.setCaseType(HanyuPinyinCaseType.UPPERCASE);
-		mmaps.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-		mmaps.setVCharType(HanyuPinyinVCharType.WITH_V);
+		String[] pinyin_str;
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
 		String pinyin = "";
 		try {
 			for (char word : hanzhi) {
-				pinyin_str = PinyinHelper.toHanyuPinyinStringArray(word, mmaps);
+				pinyin_str = PinyinHelper.toHanyuPinyinStringArray(word, format);
 				pinyin += pinyin_str != null && pinyin_str.length > 0 ? pinyin_str[0] : String.valueOf(word);
 			}
 		} catch (BadHanyuPinyinOutputFormatCombination logError) {
@@ -233,12 +232,6 @@ public class SearchView extends BaseView {
 
 	class VODGridAdapter extends BaseAdapter {
 		private ArrayList<SearchListItem> items = new ArrayList<SearchListItem>();
-
-		public VODGridAdapter() {
-			if (items != null) {
-				items.clear();
-			}
-		}
 
 		public void addFilmList(ArrayList<SearchListItem> arrFilm) {
 			if (arrFilm != null) {

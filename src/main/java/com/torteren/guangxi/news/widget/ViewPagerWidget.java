@@ -147,10 +147,9 @@ public class ViewPagerWidget extends FrameLayout {
 		mImageView.setOnClickListener(new ViewPagerView.IClickListener() {
 			@Override
 			public void click(FilmItem fItem) {
-				FilmItem f = fItem;
 				Intent intent = new Intent().setClass(mContext, FilmInfos.class);
 				Bundle b = new Bundle();
-				b.putParcelable("film_item", f);
+				b.putParcelable("film_item", fItem);
 				intent.putExtra("film_infos", b);
 				mContext.startActivity(intent);
 			}
@@ -166,7 +165,7 @@ public class ViewPagerWidget extends FrameLayout {
 	 * first keeps repeated calls from stacking several 3 s loops.
 	 */
 	public void updataCheckButton() {
-		listIndex = arrRB.size() > 0 ? arrRB.size() : 0;
+		listIndex = arrRB.size();
 		mHandler.removeMessages(MSG_CHANGE_VIEWPAGER);
 		mHandler.sendEmptyMessage(MSG_CHANGE_VIEWPAGER);
 		mTabsAdapter.notifyDataSetChanged();

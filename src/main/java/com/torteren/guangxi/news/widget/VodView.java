@@ -157,7 +157,7 @@ public class VodView extends BaseView {
 		public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 			// Relies on grid positions matching adapter indices, since the adapter has no header
 			// or filtering.
-			FilmItem f = ((FilmItem) mVODGridAdapter.getItem(position));
+			FilmItem f = (FilmItem) mVODGridAdapter.getItem(position);
 			Intent intent = new Intent().setClass(mContext, FilmInfos.class);
 			Bundle b = new Bundle();
 			b.putParcelable("film_item", f);
@@ -174,9 +174,6 @@ public class VodView extends BaseView {
 
 		public VODGridAdapter() {
 			items = new ArrayList<FilmItem>();
-			if (items != null) {
-				items.clear();
-			}
 		}
 
 		@Override
