@@ -47,7 +47,7 @@ public class EIBitmapTool {
        
         // arguments are: source, x, y, width, height, matrix,
         // filter
-        return EIBitmapUtil.createBitmap(originBitmap, x, y, width, height, mtx, false);
+        return Bitmap.createBitmap(originBitmap, x, y, width, height, mtx, false);
     }
 	
 	/**
@@ -64,7 +64,7 @@ public class EIBitmapTool {
 		Matrix mtx = new Matrix();
 		mtx.setScale(x, y);
 			
-		return EIBitmapUtil.createBitmap(originBitmap, 0, 0, width, height, mtx, false);
+		return Bitmap.createBitmap(originBitmap, 0, 0, width, height, mtx, false);
 	}
 	
 	public static enum ReSizeMode {
