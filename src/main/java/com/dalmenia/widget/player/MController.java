@@ -360,7 +360,7 @@ public class MController extends RelativeLayout {
         // The definition list is rebuilt only when a new params object arrives, so calling
         // setInfos again with the same object does not reset the widget's selection.
         if (mPlayerInfo != playerInfo && playerInfo != null && playerInfo.nns_videoInfo != null) {
-            definitionView.updataUI(playerInfo.nns_videoInfo.meidaList, playerInfo.nns_index, playerInfo.nns_media_type);
+            definitionView.updataUI(playerInfo.nns_videoInfo.mediaList, playerInfo.nns_index, playerInfo.nns_media_type);
         }
 
         mPlayerInfo = playerInfo;

@@ -87,14 +87,14 @@ public class PlayerDefinitionWidget extends LinearLayout {
 	 * others are disabled first, so a film with fewer definitions keeps none of the last film's.
 	 * Only the first matching entry is used, and a null or empty mediaInfo selects nothing.
 	 */
-	public void updataUI(ArrayList<MediaIndex> meidaList, int index,
+	public void updataUI(ArrayList<MediaIndex> mediaList, int index,
 			int media_type) {
 		selectDefiniButton = null;
 		for (DefinitionButton bt : new DefinitionButton[] { bt_hd, bt_std, bt_low }) {
 			bt.setEnabled(false);
 			bt.setShowType(DefinitionButton.TYPE_UNABLE);
 		}
-		for (MediaIndex mIndex : meidaList) {
+		for (MediaIndex mIndex : mediaList) {
 			if (mIndex.index == index) {
 				if (mIndex.mediaInfo != null && !mIndex.mediaInfo.isEmpty()) {
 					for (MediaInfo mInfo : mIndex.mediaInfo) {

@@ -173,7 +173,7 @@ public class PlayerWidget extends FrameLayout {
 		// and 0.
 		if (TextUtils.isEmpty(media_id)) {
 			media_id = TargetMediaId.getInstance().getTargetMediaId(
-					vInfo.meidaList, 3, 0);
+					vInfo.mediaList, 3, 0);
 		}
 		Logger.i("shun: ---> 切换media_id = " + media_id);
 		GetPlayInfoParams params = new GetPlayInfoParams(vInfo.video_id,

@@ -24,5 +24,5 @@ public class VideoInfoStruct implements Serializable {
 	public int film_type;
 	public String film_packageId;
 	public String film_categoryId;
-	public ArrayList<MediaIndex> meidaList;
+	public ArrayList<MediaIndex> mediaList;
 }

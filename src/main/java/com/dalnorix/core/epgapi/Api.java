@@ -6,23 +6,23 @@ package com.dalnorix.core.epgapi;
  */
 public abstract class Api {
 
-    protected int taksCategory;
+    protected int taskCategory;
 
     protected String prefix = "";
     protected String suffix = "&nns_user_agent=nn_phone%2Fandroid_phone%2F1.0.0";
-    protected boolean singerTask = true;
+    protected boolean singleTask = true;
     protected StringParams nns_func = new StringParams("nns_func");
 
-    public boolean isSingerTask() {
-        return singerTask;
+    public boolean isSingleTask() {
+        return singleTask;
     }
 
-    public int getTaksCategory() {
-        return taksCategory;
+    public int getTaskCategory() {
+        return taskCategory;
     }
 
-    public void setTaksCategory(int taksCategory) {
-        this.taksCategory = taksCategory;
+    public void setTaskCategory(int taskCategory) {
+        this.taskCategory = taskCategory;
     }
 
     /**

@@ -28,7 +28,7 @@ public class GetFilmInfoHander extends DefaultHandler {
 		// Fresh result objects on every document, so reusing the handler does not carry over
 		// episodes from a previous parse.
 		videoInfo = new VideoInfoStruct();
-		videoInfo.meidaList = new ArrayList<MediaIndex>();
+		videoInfo.mediaList = new ArrayList<MediaIndex>();
 	}
 	
 	@Override
@@ -111,7 +111,7 @@ public class GetFilmInfoHander extends DefaultHandler {
 		if(localName.equalsIgnoreCase("index"))
 		{
 			// The episode is added at its end tag, so all its media children are already attached.
-			videoInfo.meidaList.add(mIndex);
+			videoInfo.mediaList.add(mIndex);
 		}
 		super.endElement(uri, localName, qName);
 	}

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * Runs portal and image tasks on worker threads, in the order they are added. A waiting singer
+ * Runs portal and image tasks on worker threads, in the order they are added. A waiting single
  * task is replaced by a new one of the same category.
  */
 public class DownLoadService {
@@ -70,12 +70,12 @@ public class DownLoadService {
 	}
 
 	public synchronized void addTask(ApiTask task) {
-		if (task.getApi().isSingerTask()) {
+		if (task.getApi().isSingleTask()) {
 			Iterator<Runnable> it = tasks.iterator();
 			while (it.hasNext()) {
 				Runnable waiting = it.next();
-				if (waiting instanceof ApiTask && ((ApiTask) waiting).getApi().isSingerTask()
-						&& ((ApiTask) waiting).getApi().getTaksCategory() == task.getApi().getTaksCategory()) {
+				if (waiting instanceof ApiTask && ((ApiTask) waiting).getApi().isSingleTask()
+						&& ((ApiTask) waiting).getApi().getTaskCategory() == task.getApi().getTaskCategory()) {
 					it.remove();
 				}
 			}

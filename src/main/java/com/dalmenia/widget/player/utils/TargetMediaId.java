@@ -27,11 +27,11 @@ public class TargetMediaId {
 	 * The media_id of episode index of the wanted type (1 STD, 2 HD, 3 LOW), else the first of
 	 * LOW, STD, HD that the episode has; null when it has none.
 	 */
-	public String getTargetMediaId(ArrayList<MediaIndex> meidaList, int mediaType, int index) {
-		if (meidaList == null) {
+	public String getTargetMediaId(ArrayList<MediaIndex> mediaList, int mediaType, int index) {
+		if (mediaList == null) {
 			return null;
 		}
-		for (MediaIndex mIndex : meidaList) {
+		for (MediaIndex mIndex : mediaList) {
 			if (mIndex.index == index && mIndex.mediaInfo != null) {
 				String wanted = mediaType > 0 && mediaType < TYPES.length ? TYPES[mediaType] : null;
 				String found = find(mIndex.mediaInfo, wanted);

@@ -16,7 +16,7 @@ public class GetCategoryItemParams extends Api {
      */
     public GetCategoryItemParams(String package_id) {
         super();
-        this.taksCategory = 4;
+        this.taskCategory = 4;
         this.prefix = AppInfo.URL_n3_a_i[3];
         nns_func.setValue("get_media_assets_info");
         this.package_id = new StringParams("nns_media_assets_id");

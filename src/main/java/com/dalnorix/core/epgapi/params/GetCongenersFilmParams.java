@@ -18,7 +18,7 @@ public class GetCongenersFilmParams extends Api {
      */
     public GetCongenersFilmParams(String video_id, int offset, int count) {
         super();
-        this.taksCategory = 22;
+        this.taskCategory = 22;
         this.prefix = AppInfo.URL_n3_a_i[3];
         nns_func.setValue("search_media_assets_item_by_video_id");
         this.video_id = new StringParams("nns_video_id");

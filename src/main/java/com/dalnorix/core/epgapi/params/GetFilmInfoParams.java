@@ -17,7 +17,7 @@ public class GetFilmInfoParams extends Api {
 
     public GetFilmInfoParams(String video_id, int video_type) {
         super();
-        this.taksCategory = 8;
+        this.taskCategory = 8;
         this.prefix = AppInfo.URL_n3_a_i[3];
         nns_func.setValue("get_video_info");
         this.video_id = new StringParams("nns_video_id");

@@ -16,7 +16,7 @@ public class GetFilmItemCountNumParams extends Api {
      */
     public GetFilmItemCountNumParams(String package_id, String category_id) {
         super();
-        this.taksCategory = 6;
+        this.taskCategory = 6;
         this.prefix = AppInfo.URL_n3_a_i[3];
         nns_func.setValue("get_media_assets_item_list");
         this.package_id = new StringParams("nns_media_assets_id");

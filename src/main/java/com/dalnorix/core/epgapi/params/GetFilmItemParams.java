@@ -19,7 +19,7 @@ public class GetFilmItemParams extends Api {
 
     public GetFilmItemParams(String package_id, String category_id, int index, int count) {
         super();
-        this.taksCategory = 5;
+        this.taskCategory = 5;
         this.prefix = AppInfo.URL_n3_a_i[3];
         nns_func.setValue("get_media_assets_item_list");
         this.package_id = new StringParams("nns_media_assets_id");

@@ -10,7 +10,7 @@ public class GetFilmLableListParams extends GetFilmItemParams {
 
     public GetFilmLableListParams(String package_id, String category_id, int index, int count, String nns_filter) {
         super(package_id, category_id, index, count);
-        this.taksCategory = 7;
+        this.taskCategory = 7;
         this.nns_filter = new StringParams("nns_filter");
         this.nns_filter.setValue(nns_filter);
     }

@@ -28,7 +28,7 @@ public class GetInfomationItemParams extends Api {
      */
     public GetInfomationItemParams(int offset, int count, String video_id, String topic_id, String category_id) {
         super();
-        this.taksCategory = 19;
+        this.taskCategory = 19;
         this.prefix = AppInfo.URL_n3_a_i[4];
         nns_func.setValue("get_topic_item_list");
         this.nns_topic_id = new StringParams("nns_topic_id");

@@ -24,7 +24,7 @@ public class GetLiveBillParams extends Api {
      */
     public GetLiveBillParams(String video_id, String day_begin, String day_end) {
         super();
-        this.taksCategory = 11;
+        this.taskCategory = 11;
         this.prefix = AppInfo.URL_n3_a_i[3];
         nns_func.setValue("get_playbill");
         this.mode = new StringParams("nns_mode");
@@ -56,7 +56,7 @@ public class GetLiveBillParams extends Api {
      */
     public GetLiveBillParams(String video_id, int before_day, int after_day) {
         super();
-        this.taksCategory = 11;
+        this.taskCategory = 11;
         this.prefix = AppInfo.URL_n3_a_i[3];
         nns_func.setValue("get_playbill");
         this.mode = new StringParams("nns_mode");

@@ -19,7 +19,7 @@ public class GetPlayInfoParams extends Api {
 
     public GetPlayInfoParams(String video_id, int video_type, String media_id) {
         super();
-        this.taksCategory = 9;
+        this.taskCategory = 9;
         this.prefix = AppInfo.URL_n3_a_i[2];
         nns_func.setValue("get_play_url");
         this.video_id = new StringParams("nns_video_id");

@@ -17,7 +17,7 @@ public class IniEPGURLParams extends Api {
 	private String nns_language;
 
 	public IniEPGURLParams(String nns_token, String nns_webtoken) {
-		taksCategory = 3;
+		taskCategory = 3;
 		this.prefix = AppInfo.URL_n3_a;
 		this.nns_device_id = new StringParams("nns_device_id");
 		this.nns_smart_card_id = new StringParams("nns_smart_card_id");

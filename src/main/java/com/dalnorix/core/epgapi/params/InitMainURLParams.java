@@ -16,7 +16,7 @@ public class InitMainURLParams extends Api {
 	}
 
 	public InitMainURLParams() {
-		taksCategory = 1;
+		taskCategory = 1;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class SearchMediaAssetsItemParams extends Api {
 
     private SearchMediaAssetsItemParams(String package_id, String keyword, String day, int index, int count) {
         super();
-        this.taksCategory = 10;
+        this.taskCategory = 10;
         this.prefix = AppInfo.URL_n3_a_i[3];
         nns_func.setValue("search_media_assets_item");
         this.package_id = new StringParams("nns_media_assets_id");

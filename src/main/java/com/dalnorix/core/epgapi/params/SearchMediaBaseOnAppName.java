@@ -19,7 +19,7 @@ public class SearchMediaBaseOnAppName extends Api {
 
     public SearchMediaBaseOnAppName(String package_id,String category_id,String nns_to_app_name,int nns_page_index,int nns_page_size){
         super();
-        taksCategory = 23;
+        taskCategory = 23;
         this.prefix = AppInfo.URL_n3_a_i[3];
         // nns_func comes from Api and must be set before toString joins it into the query.
         this.nns_func.setValue("search_media_assets_item_by_app_name");

@@ -9,7 +9,7 @@ import com.dalnorix.core.epgapi.Api;
 public class UpdataServerTimeParams extends Api {
 
 	public UpdataServerTimeParams() {
-		taksCategory = 2;
+		taskCategory = 2;
 		this.prefix = AppInfo.URL_n3_a + "?";
 		nns_func.setValue("get_server_time");
 	}

@@ -48,13 +48,13 @@ public class FunctionButton extends LinearLayout {
 	public FunctionButton(Context context) {
 		super(context);
 		mContext = context;
-		intViews();
+		initViews();
 	}
 
 	public FunctionButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		intViews();
+		initViews();
 	}
 
 	public int getButtonType() {
@@ -175,7 +175,7 @@ public class FunctionButton extends LinearLayout {
 		setFocusable(false);
 	}
 
-	private void intViews() {
+	private void initViews() {
 		// 设置按钮让遥控器无法控制
 		setFocusable(false);
 		setOrientation(LinearLayout.HORIZONTAL);

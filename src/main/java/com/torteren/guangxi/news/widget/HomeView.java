@@ -157,7 +157,7 @@ public class HomeView extends BaseView {
 					"1000001001", 0, 4);
 			// Multiplying the category by 100 keeps this request apart from the pager request for
 			// the same category, which differs only in its count.
-			params.setTaksCategory(params.getTaksCategory()*100);
+			params.setTaskCategory(params.getTaskCategory()*100);
 			ApiTask task = new ApiTask();
 			task.setApi(params);
 			task.setCacheEnable(true);
@@ -212,14 +212,14 @@ public class HomeView extends BaseView {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			MediaVODImageView meidaItem = null;
+			MediaVODImageView mediaItem = null;
 			if (convertView != null) {
-				meidaItem = (MediaVODImageView) convertView;
+				mediaItem = (MediaVODImageView) convertView;
 			} else {
-				meidaItem = new MediaVODImageView(mContext);
+				mediaItem = new MediaVODImageView(mContext);
 			}
-			meidaItem.updataViews(items.get(position));
-			return meidaItem;
+			mediaItem.updataViews(items.get(position));
+			return mediaItem;
 		}
 	}
 	

@@ -212,18 +212,18 @@ public class LiveView extends BaseView{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			MediaLIVEImageView meidaItem = null;
+			MediaLIVEImageView mediaItem = null;
 			// Reuses a recycled row, which is always a MediaLIVEImageView because this adapter
 			// only makes that type.
 			if (convertView != null) {
-				meidaItem = (MediaLIVEImageView)convertView;
+				mediaItem = (MediaLIVEImageView)convertView;
 			} else {
-				meidaItem = new MediaLIVEImageView(mContext);
+				mediaItem = new MediaLIVEImageView(mContext);
 			}
 			
-			meidaItem.updataViews(items.get(position));
+			mediaItem.updataViews(items.get(position));
 			
-			return meidaItem;
+			return mediaItem;
 		}
 		
 	}

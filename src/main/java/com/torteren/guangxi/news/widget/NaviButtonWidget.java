@@ -78,11 +78,11 @@ public class NaviButtonWidget extends LinearLayout {
 	 * Stores all three image ids and shows the default one; call this before setChecked, since
 	 * unset ids stay 0.
 	 */
-	public void setImage(int Bitmap, int _checkBitmap, int _selectBitmap) {
-		defaultBitmap = Bitmap;
-		checkBitmap = _checkBitmap;
-		selectBitmap = _selectBitmap;
-		icon_bt.setImageResource(Bitmap);
+	public void setImage(int defaultBitmap, int checkBitmap, int selectBitmap) {
+		this.defaultBitmap = defaultBitmap;
+		this.checkBitmap = checkBitmap;
+		this.selectBitmap = selectBitmap;
+		icon_bt.setImageResource(defaultBitmap);
 	}
 
 	/**
@@ -107,8 +107,8 @@ public class NaviButtonWidget extends LinearLayout {
 	 * Unchecked clears the background entirely; checked swaps to the checked image, a blue label
 	 * and the selected footer drawable. The select image is stored but never shown here.
 	 */
-	public void setChecked(boolean isCheak) {
-		if (!isCheak) {
+	public void setChecked(boolean isChecked) {
+		if (!isChecked) {
 			icon_bt.setImageResource(defaultBitmap);
 			icon_tv.setTextColor(Color.WHITE);
 			setBackgroundDrawable(null);

@@ -14,7 +14,7 @@ import com.dalnorix.core.domain.EPGPacket;
  */
 public class NaviWidget extends LinearLayout {
 	private Context mContext;
-	private NaviButtonWidget naviButton_home, naviButton_void,
+	private NaviButtonWidget naviButton_home, naviButton_vod,
 			naviButton_search, naviButton_live, naviButton_more;
 	private NaviButtonWidget mSelectButton;
 
@@ -79,16 +79,16 @@ public class NaviWidget extends LinearLayout {
 		naviButton_home.setIndex(MiddlewareView.VIEW_TYPE_HOME);
 		naviButton_home.setOnClickListener(mClickListener);
 		addView(naviButton_home, lp);
-		naviButton_void = new NaviButtonWidget(mContext);
-		naviButton_void.setId(R.id.NaviRadioButtonVod);
-		naviButton_void
+		naviButton_vod = new NaviButtonWidget(mContext);
+		naviButton_vod.setId(R.id.NaviRadioButtonVod);
+		naviButton_vod
 				.setImage(R.drawable.navi_movies,
 						R.drawable.navi_movies_selected,
 						R.drawable.navi_movies_selected);
-		naviButton_void.setName("点播");
-		naviButton_void.setIndex(MiddlewareView.VIEW_TYPE_VOD);
-		naviButton_void.setOnClickListener(mClickListener);
-		addView(naviButton_void, lp);
+		naviButton_vod.setName("点播");
+		naviButton_vod.setIndex(MiddlewareView.VIEW_TYPE_VOD);
+		naviButton_vod.setOnClickListener(mClickListener);
+		addView(naviButton_vod, lp);
 		naviButton_live = new NaviButtonWidget(mContext);
 		naviButton_live.setId(R.id.NaviRadioButtonLive);
 		naviButton_live.setImage(R.drawable.navi_live,
@@ -123,7 +123,7 @@ public class NaviWidget extends LinearLayout {
 	 */
 	public void setCheckedNavi(int type) {
 		if (type == MiddlewareView.VIEW_TYPE_VOD) {
-			mClickListener.onClick(naviButton_void);
+			mClickListener.onClick(naviButton_vod);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class NaviWidget extends LinearLayout {
 	 */
 	private void updataViews() {
 		naviButton_home.setPackageId("gxtv_home");
-		naviButton_void.setPackageId("gxtv_gxxw");
+		naviButton_vod.setPackageId("gxtv_gxxw");
 		naviButton_live.setPackageId("gxtv_dshk");
 		naviButton_search.setPackageId("gxtv_gxxw");
 		naviButton_more.setPackageId("more");

@@ -266,14 +266,14 @@ public class SearchView extends BaseView {
 		 */
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			MediaVODImageView meidaItem = null;
+			MediaVODImageView mediaItem = null;
 			if (convertView != null) {
-				meidaItem = (MediaVODImageView) convertView;
+				mediaItem = (MediaVODImageView) convertView;
 			} else {
-				meidaItem = new MediaVODImageView(mContext);
+				mediaItem = new MediaVODImageView(mContext);
 			}
-			meidaItem.updataViews(items.get(position));
-			return meidaItem;
+			mediaItem.updataViews(items.get(position));
+			return mediaItem;
 		}
 	}
 }

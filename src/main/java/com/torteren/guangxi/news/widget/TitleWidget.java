@@ -34,7 +34,7 @@ public class TitleWidget extends RelativeLayout {
 	public TitleWidget(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
-		initVisws();
+		initViews();
 	}
 
 	public TitleWidget(Context context, AttributeSet attrs) {
@@ -44,13 +44,13 @@ public class TitleWidget extends RelativeLayout {
 		showType = mTypedArray.getInteger(R.styleable.TitleWidget_t_type_show, 0);
 		mTypedArray.recycle();
 		mContext = context;
-		initVisws();
+		initViews();
 	}
 
 	public TitleWidget(Context context) {
 		super(context);
 		mContext = context;
-		initVisws();
+		initViews();
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class TitleWidget extends RelativeLayout {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void initVisws() {
+	private void initViews() {
 		// Background and logo come from the shared bitmap cache by file name rather than from
 		// resources.
 		setBackgroundDrawable(new BitmapDrawable(getResources(),

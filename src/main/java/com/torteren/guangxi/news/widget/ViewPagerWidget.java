@@ -38,21 +38,21 @@ public class ViewPagerWidget extends FrameLayout {
 	private TextView name_tv;
 	private ViewPagerView mImageView;
 	private ArrayList<RadioButton> arrRB;
-	private int listIndex = 0;
+	private int pageCount = 0;
 
 	// 每 3 秒翻到下一页，并同步指示器和标题
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_CHANGE_VIEWPAGER:
-				if (listIndex > 0) {
+				if (pageCount > 0) {
 					// A timed tick turns to the next page; an immediate one only syncs.
 					if (msg.arg1 == 1) {
 						mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
 					}
 					// The pager reports positions up to Integer.MAX_VALUE, so the raw position is
 					// folded back into the list size, e.g. item 10 with 4 films selects index 2.
-					int currentIndex = mViewPager.getCurrentItem() % listIndex;
+					int currentIndex = mViewPager.getCurrentItem() % pageCount;
 					arrRB.get(currentIndex).setChecked(true);
 					// An entry added for a null FilmItem is an empty string, so the title keeps
 					// its previous text instead of being blanked.
@@ -127,7 +127,7 @@ public class ViewPagerWidget extends FrameLayout {
 
 	/**
 	 * Appends one page: an image view, its indicator button and its title share the same index in
-	 * the adapter, arrRB and arrName. Call updataCheckButton afterwards so listIndex and the
+	 * the adapter, arrRB and arrName. Call updataCheckButton afterwards so pageCount and the
 	 * adapter count pick up the new page.
 	 */
 	public void setInfos(final FilmItem fItem) {
@@ -165,7 +165,7 @@ public class ViewPagerWidget extends FrameLayout {
 	 * first keeps repeated calls from stacking several 3 s loops.
 	 */
 	public void updataCheckButton() {
-		listIndex = arrRB.size();
+		pageCount = arrRB.size();
 		mHandler.removeMessages(MSG_CHANGE_VIEWPAGER);
 		mHandler.sendEmptyMessage(MSG_CHANGE_VIEWPAGER);
 		mTabsAdapter.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class ViewPagerWidget extends FrameLayout {
 
 	private ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
-		boolean isSroll;
+		boolean isSettling;
 
 		@Override
 		public void onPageSelected(int position) {}
@@ -190,21 +190,21 @@ public class ViewPagerWidget extends FrameLayout {
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
-		// A drag stops the tick; reaching idle without a settle phase (isSroll false) restarts it,
+		// A drag stops the tick; reaching idle without a settle phase (isSettling false) restarts it,
 		// while a settle restarts it at once. The log text calls a drag a click.
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (state == ViewPager.SCROLL_STATE_IDLE && !isSroll) {
+			if (state == ViewPager.SCROLL_STATE_IDLE && !isSettling) {
 				Log.e("xx", " --->  完成一次点击 ");
 				mHandler.sendEmptyMessage(MSG_CHANGE_VIEWPAGER);
 
 			} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				Log.e("xx", " --->  开始一次点击 ");
-				isSroll = false;
+				isSettling = false;
 				mHandler.removeMessages(MSG_CHANGE_VIEWPAGER);
 
 			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
-				isSroll = true;
+				isSettling = true;
 				mHandler.sendEmptyMessage(MSG_CHANGE_VIEWPAGER);
 				Log.e("xx", " --->  发现一次滚动 ！");
 			}
@@ -223,7 +223,7 @@ public class ViewPagerWidget extends FrameLayout {
 			mListViews.add(view);
 			// Cached size used as the modulus in instantiateItem and destroyItem; it is only set
 			// here, so pages must be added through this method.
-			listPosition = mListViews.size();
+			viewCount = mListViews.size();
 		}
 
 		// 页数近乎无限，实现循环滑动
@@ -244,9 +244,9 @@ public class ViewPagerWidget extends FrameLayout {
 			if (mListViews != null && mListViews.size() > 0) {
 				// The same View object is reused for every position that maps to it. With fewer
 				// pages than the pager keeps alive, one view is asked to attach twice: it moves.
-				container.removeView(mListViews.get(position % listPosition));
-				container.addView(mListViews.get(position % listPosition), 0);
-				return mListViews.get(position % listPosition);
+				container.removeView(mListViews.get(position % viewCount));
+				container.addView(mListViews.get(position % viewCount), 0);
+				return mListViews.get(position % viewCount);
 			}
 			return null;
 		}
@@ -254,13 +254,13 @@ public class ViewPagerWidget extends FrameLayout {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// the current page's view stays, though an older position shares it
-			if (object != mListViews.get(mViewPager.getCurrentItem() % listPosition)) {
-				container.removeView(mListViews.get(position % listPosition));
+			if (object != mListViews.get(mViewPager.getCurrentItem() % viewCount)) {
+				container.removeView(mListViews.get(position % viewCount));
 			}
 
 		}
 
-		private int listPosition;
+		private int viewCount;
 
 	}
 

@@ -193,16 +193,16 @@ public class VodView extends BaseView {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			MediaVODImageView meidaItem;
+			MediaVODImageView mediaItem;
 			// Recycled cells are always MediaVODImageView, because this adapter creates no other
 			// view type.
 			if (convertView != null) {
-				meidaItem = (MediaVODImageView) convertView;
+				mediaItem = (MediaVODImageView) convertView;
 			} else {
-				meidaItem = new MediaVODImageView(mContext);
+				mediaItem = new MediaVODImageView(mContext);
 			}
-			meidaItem.updataViews(items.get(position));
-			return meidaItem;
+			mediaItem.updataViews(items.get(position));
+			return mediaItem;
 		}
 
 		/**

@@ -92,9 +92,9 @@ public class SaxParsersTest {
                 + "<index index=\"1\"><media id=\"m2\" type=\"STD\"/></index></video></result>"));
         assertEquals("广西新闻", v.film_title);
         assertEquals(0, v.film_type);
-        assertEquals(2, v.meidaList.size());
-        assertEquals("LOW", v.meidaList.get(0).mediaInfo.get(1).type);
-        assertEquals("m2", v.meidaList.get(1).mediaInfo.get(0).media_id);
+        assertEquals(2, v.mediaList.size());
+        assertEquals("LOW", v.mediaList.get(0).mediaInfo.get(1).type);
+        assertEquals("m2", v.mediaList.get(1).mediaInfo.get(0).media_id);
     }
 
     @Test
