@@ -227,7 +227,7 @@ public class SearchView extends BaseView {
 
 	public static boolean isChinese(char c) {
 		// U+4E00 to U+9FFF, the CJK Unified Ideographs block.
-		return (c >= 19968) && (c <= 40959);
+		return (c >= 0x4E00) && (c <= 0x9FFF);
 	}
 
 	class VODGridAdapter extends BaseAdapter {
