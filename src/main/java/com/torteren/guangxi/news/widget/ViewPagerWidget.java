@@ -244,9 +244,10 @@ public class ViewPagerWidget extends FrameLayout {
 			if (mListViews != null && mListViews.size() > 0) {
 				// The same View object is reused for every position that maps to it. With fewer
 				// pages than the pager keeps alive, one view is asked to attach twice: it moves.
-				container.removeView(mListViews.get(position % viewCount));
-				container.addView(mListViews.get(position % viewCount), 0);
-				return mListViews.get(position % viewCount);
+				View page = mListViews.get(position % viewCount);
+				container.removeView(page);
+				container.addView(page, 0);
+				return page;
 			}
 			return null;
 		}
